@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.drateno.www.aprobado.R;
 /**
  * Leaving this screen by the back key or by volver always reopens MainActivity.
  */
-public class AcercaDe extends c {
+public class AcercaDe extends AppCompatActivity {
 
     private TextView bromaText, apoyoText, actualizacionText;
 

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
@@ -16,7 +16,7 @@ import com.drateno.www.aprobado.R;
 import com.drateno.www.aprobado.activitys.database.EventDatabaseHelper;
 import com.drateno.www.aprobado.activitys.vista.EventosYPerfil;
 
-public class CamposEvento extends c {
+public class CamposEvento extends AppCompatActivity {
 
     private EditText titleEdit, dateEdit, descriptionEdit;
 
@@ -129,7 +129,7 @@ public class CamposEvento extends c {
             }
         });
 
-        newFragment.a(d(), "datePicker");
+        newFragment.show(getSupportFragmentManager(), "datePicker");
     }
 
     /**

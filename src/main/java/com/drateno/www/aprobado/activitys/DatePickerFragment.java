@@ -2,11 +2,12 @@ package com.drateno.www.aprobado.activitys;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.support.v4.app.g;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 
 import java.util.Calendar;
 
-public final class DatePickerFragment extends g {
+public final class DatePickerFragment extends DialogFragment {
 
     private DatePickerDialog.OnDateSetListener dateListener;
 
@@ -24,7 +25,7 @@ public final class DatePickerFragment extends g {
     }
 
     @Override
-    public final Dialog c() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current date as the default date in the picker
         final Calendar c = Calendar.getInstance();
         int year    = c.get(Calendar.YEAR);
@@ -34,6 +35,6 @@ public final class DatePickerFragment extends g {
         int day     = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        return new DatePickerDialog(h(), dateListener, year, month, day);
+        return new DatePickerDialog(getActivity(), dateListener, year, month, day);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayout;
 import android.view.MenuInflater;
@@ -16,22 +16,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.d.b.bh;
-import com.google.firebase.database.d;
-import com.google.firebase.database.e;
-import com.google.firebase.database.i;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.drateno.www.aprobado.R;
 import com.drateno.www.aprobado.activitys.promedio.TotalNotas;
 import com.drateno.www.aprobado.activitys.vista.EventosYPerfil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
 
     private GridLayout gridLayout;
 
-    d rootRef;
-    d textRef;
+    DatabaseReference rootRef;
+    DatabaseReference textRef;
     private TextView firebaseText;
 
     /**
@@ -40,11 +40,10 @@ public class MainActivity extends c {
      */
     public MainActivity(){
 
-        e database = e.a();
-        database.c();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
 
-        rootRef     =   new d(database.a, bh.a());
-        textRef     =   rootRef.a("texto");
+        rootRef     =   database.getReference();
+        textRef     =   rootRef.child("texto");
     }
 
     /**
@@ -207,11 +206,11 @@ public class MainActivity extends c {
 
         // This runs on every onStart, so a new listener is added each time the screen becomes
         // visible. The callback shows the value's text in firebaseText.
-        textRef.a(new i() {
+        textRef.addValueEventListener(new ValueEventListener() {
 
             @Override
-            public void a(com.google.firebase.database.a_2 arg0) {
-                Object value = arg0.a.b.a();
+            public void onDataChange(DataSnapshot arg0) {
+                Object value = arg0.getValue();
                 String val = value.toString();
                 firebaseText.setText(val);
             }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Shows stored events as cards; changes to starring and deletion are written to the "evento" table
  * and reflected in the shared list.
  */
-public final class EventAdapter extends RecyclerView.a
+public final class EventAdapter extends RecyclerView.Adapter
 {
     ArrayList<Event> events;
 
@@ -42,14 +42,14 @@ public final class EventAdapter extends RecyclerView.a
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         // One card per event in the list.
         return this.events.size();
     }
 
     @Override
-    public final RecyclerView.w a(ViewGroup parent)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // Inflated with no parent, so the layout_* attributes on the card's root are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_card_view, null, false);
@@ -58,7 +58,7 @@ public final class EventAdapter extends RecyclerView.a
     }
 
     @Override
-    public final void a(RecyclerView.w cardHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder cardHolder, int position) {
         // The cast holds because the holder-creating method here always returns a CardViewHolder.
         final EventAdapter.CardViewHolder holder = (EventAdapter.CardViewHolder) cardHolder;
         holder.title.setText(this.events.get(position).title);
@@ -72,7 +72,7 @@ public final class EventAdapter extends RecyclerView.a
             holder.starAnimation.setProgress(1);
             holder.featuredLabel.setText(R.string.destacado);
             holder.featuredLabel.setVisibility(View.VISIBLE);
-            holder.dateText.setTextColor(holder.a.getResources().getColor(R.color.naranjaOscuro));
+            holder.dateText.setTextColor(holder.itemView.getResources().getColor(R.color.naranjaOscuro));
         }
 
         holder.starAnimation.setOnClickListener(new View.OnClickListener() {
@@ -94,12 +94,12 @@ public final class EventAdapter extends RecyclerView.a
                     holder.featuredLabel.setText(R.string.destacado);
                     holder.featuredLabel.setVisibility(View.VISIBLE);
                     holder.updateStarred(1, evento);
-                    holder.dateText.setTextColor(holder.a.getResources().getColor(R.color.naranjaOscuro));
+                    holder.dateText.setTextColor(holder.itemView.getResources().getColor(R.color.naranjaOscuro));
                 } else {
                     holder.featuredLabel.setVisibility(View.INVISIBLE);
                     holder.starAnimation.setProgress(0);
                     holder.updateStarred(0, evento);
-                    holder.dateText.setTextColor(holder.a.getResources().getColor(R.color.primaryText));
+                    holder.dateText.setTextColor(holder.itemView.getResources().getColor(R.color.primaryText));
                 }
             }
         });
@@ -129,10 +129,10 @@ public final class EventAdapter extends RecyclerView.a
                         events.remove(position);
                         recyclerView.removeViewAt(position);
                         // Avisa al adaptador de los cambios en la lista
-                        RecyclerView.a adapter = EventAdapter.this;
+                        RecyclerView.Adapter adapter = EventAdapter.this;
                         // Passes the removed position and the remaining number of events.
-                        adapter.a.a(position, events.size());
-                        EventAdapter.this.a.a();
+                        adapter.notifyItemRangeChanged(position, events.size());
+                        EventAdapter.this.notifyDataSetChanged();
                     }
                 });
                 builder.setNegativeButton(R.string.btn_cancelar, new DialogInterface.OnClickListener() {
@@ -148,7 +148,7 @@ public final class EventAdapter extends RecyclerView.a
         holder.alarmAnimation.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                holder.alarmAnimation.a();
+                holder.alarmAnimation.playAnimation();
                 // The description is only ever made visible here.
                 holder.alarmDescription.setVisibility(View.VISIBLE);
             }
@@ -159,7 +159,7 @@ public final class EventAdapter extends RecyclerView.a
     /**
      * Holds the views of one card and writes star changes for its event.
      */
-    public final  class CardViewHolder extends RecyclerView.w
+    public final  class CardViewHolder extends RecyclerView.ViewHolder
     {
         TextView title;
         TextView description;

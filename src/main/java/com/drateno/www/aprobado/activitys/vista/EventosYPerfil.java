@@ -10,21 +10,17 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.a.a.c_2;
-import com.google.android.gms.common.internal.z;
-import com.google.android.gms.f.g;
-import com.google.android.gms.f.k;
-import com.google.firebase.e.ad;
-import com.google.firebase.e.f;
-import com.google.firebase.e.h;
-import com.google.firebase.e.p;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import com.drateno.www.aprobado.R;
 import com.drateno.www.aprobado.activitys.CamposEvento;
 import com.drateno.www.aprobado.activitys.MainActivity;
@@ -43,7 +39,7 @@ import java.util.ArrayList;
 public class EventosYPerfil extends AppCompatActivity implements EventosView {
     RecyclerView recyclerEventos;
     ProgressDialog progressDialog;
-    private f storageReference;
+    private StorageReference storageReference;
     CircleImageView fotoPerfil;
     private EventListContract eventosProvider;
 
@@ -102,25 +98,19 @@ public class EventosYPerfil extends AppCompatActivity implements EventosView {
 
             Uri fileUri = data.getData();
             // Photos are stored under "fotos", named by the picked URI's last path segment.
-            final f fileRef = storageReference.a("fotos").a(fileUri.getLastPathSegment());
-            z.b(fileUri != null, "uri cannot be null");
-            h uploadTask = new h(fileRef, fileUri);
+            final StorageReference fileRef = storageReference.child("fotos").child(fileUri.getLastPathSegment());
+            UploadTask uploadTask = fileRef.putFile(fileUri);
 
-            if (uploadTask.a(2)) {
-                uploadTask.h();
-            }
-            uploadTask.b(new g() {
+            uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void a(Object taskSnapshot) {
+                public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     // Resolves the Uri of the uploaded photo
-                    k<Uri> urlTask = new k<Uri>();
-                    ad.a(new p(fileRef, urlTask));
-                    urlTask.a.a(new g<Uri>() {
+                    fileRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
-                        public void a(Uri downloadUri) {
+                        public void onSuccess(Uri downloadUri) {
 
 
-                            c_2.b(getBaseContext()).a(downloadUri).a(fotoPerfil);
+                            Glide.with(getBaseContext()).load(downloadUri).into(fotoPerfil);
                             // "contador" is raised by one after each successful upload; onCreate
                             // loads "perfil" only when it is non-zero.
                             SharedPreferences preferences = getSharedPreferences("Fotos", Context.MODE_PRIVATE);
@@ -153,23 +143,14 @@ public class EventosYPerfil extends AppCompatActivity implements EventosView {
         eventosProvider = new EventListPresenter(this, getBaseContext());
 
         // Root reference of the storage bucket
-        com.google.firebase.e.c storage = com.google.firebase.e.c.a();
-        // An app without a storage bucket fails here at startup rather than at the first upload.
-        if (TextUtils.isEmpty(storage.b)) {
-            throw new IllegalStateException("FirebaseApp was not initialized with a bucket name.");
-        }
-        Uri bucketUri = new Uri.Builder().scheme("gs").authority(storage.b).path("/").build();
-        z.a(bucketUri, "uri must not be null");
-        String bucketName = storage.b;
-        z.b(TextUtils.isEmpty(bucketName) || bucketUri.getAuthority().equalsIgnoreCase(bucketName),
-                "The supplied bucketname does not match the storage bucket of the current instance.");
-        storageReference = new f(bucketUri, storage);
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        storageReference = storage.getReference();
 
         SharedPreferences preferences = getSharedPreferences("Fotos", Context.MODE_PRIVATE);
         int contador = preferences.getInt("contador", 0);
         // A non-zero count means an earlier upload saved a "perfil" URI.
         if (contador != 0) {
-            c_2.b(getBaseContext()).a(Uri.parse(preferences.getString("perfil", ""))).a(fotoPerfil);
+            Glide.with(getBaseContext()).load(Uri.parse(preferences.getString("perfil", ""))).into(fotoPerfil);
 
         } else {
             // The first run stores 0 explicitly, although the read above already treats a missing

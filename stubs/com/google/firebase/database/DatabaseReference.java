@@ -1,0 +1,57 @@
+// Stand-in for Firebase Realtime Database (see FirebaseDatabase): a path in the local JSON file.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class DatabaseReference {
+
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    public DatabaseReference child(String pathString) {
+        return new DatabaseReference(path.isEmpty() ? pathString : path + "/" + pathString);
+    }
+
+    /** The listener gets, on the main thread, a snapshot of the value that the file holds now. */
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        final DataSnapshot snapshot = new DataSnapshot(read());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDataChange(snapshot);
+            }
+        });
+        return listener;
+    }
+
+    private Object read() {
+        File file = FirebaseDatabase.file();
+        if (!file.exists()) {
+            return null;
+        }
+        try {
+            Object value = new JSONTokener(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).nextValue();
+            for (String key : path.split("/")) {
+                if (!key.isEmpty()) {
+                    value = value instanceof JSONObject ? ((JSONObject) value).opt(key) : null;
+                }
+            }
+            return value == JSONObject.NULL ? null : value;
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("Can't read the database file " + file, e);
+        }
+    }
+}
