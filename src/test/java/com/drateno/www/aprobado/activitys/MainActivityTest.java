@@ -15,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,10 @@ public class MainActivityTest {
 
     @Test
     public void muestraTituloYElTextoDeLaBaseDeDatos() throws IOException {
+        Intent lanzador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MainActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(lanzador, 0).activityInfo.name);
         MainActivity main = iniciar();
         assertEquals("Aprobado", texto(main, R.id.titulo));
         assertEquals("Hola desde el archivo", texto(main, R.id.tvFireBase1));
