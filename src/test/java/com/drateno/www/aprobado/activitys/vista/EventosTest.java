@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drateno.www.aprobado.R;
@@ -39,6 +40,7 @@ import static com.drateno.www.aprobado.Ayuda.pulsar;
 import static com.drateno.www.aprobado.Ayuda.siguiente;
 import static com.drateno.www.aprobado.Ayuda.texto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +88,7 @@ public class EventosTest {
         assertEquals("Examen", textoDe(normal, R.id.tvcv_titulo));
         assertEquals("Descripción de Examen", textoDe(normal, R.id.tvcv_descripcion));
         assertEquals("7 / 3 / 2020", textoDe(normal, R.id.tvcv_Fecha));
-        assertTrue(normal.findViewById(R.id.ivcv_foto).getVisibility() == View.VISIBLE);
+        assertNotNull(((ImageView) normal.findViewById(R.id.ivcv_foto)).getDrawable());
         assertEquals(View.INVISIBLE, normal.findViewById(R.id.tvDestacado).getVisibility());
 
         View destacada = tarjeta(lista, 1);
