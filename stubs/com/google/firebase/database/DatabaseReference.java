@@ -12,8 +12,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+
+    private static final Set<ValueEventListener> LISTENERS = Collections.synchronizedSet(new HashSet<ValueEventListener>());
 
     private final String path;
 
@@ -25,16 +30,26 @@ public class DatabaseReference {
         return new DatabaseReference(path.isEmpty() ? pathString : path + "/" + pathString);
     }
 
-    /** The listener gets, on the main thread, a snapshot of the value that the file holds now. */
+    /**
+     * The listener gets, on the main thread, a snapshot of the value that the file holds now,
+     * unless it has been removed by then.
+     */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(read());
+        LISTENERS.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (LISTENERS.contains(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENERS.remove(listener);
     }
 
     private Object read() {

@@ -32,6 +32,7 @@ public class MainActivity extends AppCompatActivity {
 
     DatabaseReference rootRef;
     DatabaseReference textRef;
+    private ValueEventListener textListener;
     private TextView firebaseText;
 
     /**
@@ -205,8 +206,8 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
 
         // This runs on every onStart, so a new listener is added each time the screen becomes
-        // visible. The callback shows the value's text in firebaseText.
-        textRef.addValueEventListener(new ValueEventListener() {
+        // visible; onStop removes it. The callback shows the value's text in firebaseText.
+        textListener = textRef.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot arg0) {
@@ -215,6 +216,12 @@ public class MainActivity extends AppCompatActivity {
                 firebaseText.setText(val);
             }
         });
+    }
+
+    @Override
+    protected void onStop(){
+        super.onStop();
+        textRef.removeEventListener(textListener);
     }
 
     public void salir(View view){

@@ -51,8 +51,9 @@ public final class EventAdapter extends RecyclerView.Adapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        // Inflated with no parent, so the layout_* attributes on the card's root are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_card_view, null, false);
+        // Inflated against the parent without attaching, so the layout_* attributes on the card's
+        // root are applied.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_card_view, parent, false);
         EventAdapter.CardViewHolder holder = new EventAdapter.CardViewHolder(view); // Crea la clase contenedora
         return holder;
     }
@@ -67,13 +68,19 @@ public final class EventAdapter extends RecyclerView.Adapter
         holder.likeButton.setImageResource(this.events.get(position).icon);
         holder.dateText.setText(this.events.get(position).date);
 
-        // Only the value 1 counts as featured: full star, visible label and orange date.
+        // Only the value 1 counts as featured: full star, visible label and orange date. Any other
+        // value clears what a recycled holder may still show.
         if (this.events.get(position).featured == 1) {
             holder.starAnimation.setProgress(1);
             holder.featuredLabel.setText(R.string.destacado);
             holder.featuredLabel.setVisibility(View.VISIBLE);
             holder.dateText.setTextColor(holder.itemView.getResources().getColor(R.color.naranjaOscuro));
+        } else {
+            holder.starAnimation.setProgress(0);
+            holder.featuredLabel.setVisibility(View.INVISIBLE);
+            holder.dateText.setTextColor(holder.itemView.getResources().getColor(R.color.primaryText));
         }
+        holder.alarmDescription.setVisibility(View.INVISIBLE);
 
         holder.starAnimation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +134,7 @@ public final class EventAdapter extends RecyclerView.Adapter
                         // The list shrinks before the notification, so the size passed already
                         // excludes the deleted event.
                         events.remove(position);
-                        recyclerView.removeViewAt(position);
+                        recyclerView.removeView(holder.itemView);
                         // Avisa al adaptador de los cambios en la lista
                         RecyclerView.Adapter adapter = EventAdapter.this;
                         // Passes the removed position and the remaining number of events.
@@ -149,7 +156,7 @@ public final class EventAdapter extends RecyclerView.Adapter
             @Override
             public final void onClick(View v) {
                 holder.alarmAnimation.playAnimation();
-                // The description is only ever made visible here.
+                // The description is only ever made visible here; binding hides it again.
                 holder.alarmDescription.setVisibility(View.VISIBLE);
             }
         });

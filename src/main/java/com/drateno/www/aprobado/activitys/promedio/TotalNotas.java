@@ -45,8 +45,13 @@ public class TotalNotas extends AppCompatActivity {
 
             totalNotas = totalNotasInput.getText().toString();
 
-            // Integer.parseInt throws on text that is not a whole number.
-            cantidadNotas = Integer.parseInt(totalNotas);
+            // Text that is not a whole int, such as a number too large, counts as 0 and is refused
+            // below.
+            try {
+                cantidadNotas = Integer.parseInt(totalNotas);
+            } catch (NumberFormatException e) {
+                cantidadNotas = 0;
+            }
             // At least two grades are required, because CalificacionesActuales accepts one fewer
             // than the total and needs at least one.
             if (cantidadNotas > 1) {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -91,8 +92,8 @@ public class EventosYPerfil extends AppCompatActivity implements EventosView {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             progressDialog.setTitle(R.string.subiendo);
             progressDialog.setMessage(getResources().getString(R.string.subiendoFoto));
-            // The dialog cannot be cancelled; it is dismissed only inside the upload success
-            // callback below.
+            // The dialog cannot be cancelled; it is dismissed by the callbacks below, once the
+            // photo is shown or the upload or the URL lookup fails.
             progressDialog.setCancelable(false);
             progressDialog.show();
 
@@ -100,6 +101,12 @@ public class EventosYPerfil extends AppCompatActivity implements EventosView {
             // Photos are stored under "fotos", named by the picked URI's last path segment.
             final StorageReference fileRef = storageReference.child("fotos").child(fileUri.getLastPathSegment());
             UploadTask uploadTask = fileRef.putFile(fileUri);
+            final OnFailureListener failureListener = new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    progressDialog.dismiss();
+                }
+            };
 
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -121,12 +128,12 @@ public class EventosYPerfil extends AppCompatActivity implements EventosView {
                             editor.apply();
                             progressDialog.dismiss();
                         }
-                    });
+                    }).addOnFailureListener(failureListener);
 
 
                 }
 
-            });
+            }).addOnFailureListener(failureListener);
 
 
         }
@@ -178,7 +185,7 @@ public class EventosYPerfil extends AppCompatActivity implements EventosView {
 
         Intent intent = new Intent(Intent.ACTION_PICK);
         // The result arrives in onActivityResult under request code 1.
-        intent.setType("image/.JPG");
+        intent.setType("image/*");
         startActivityForResult(intent, 1);
     }
 

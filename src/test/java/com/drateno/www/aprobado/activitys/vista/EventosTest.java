@@ -40,6 +40,7 @@ import static com.drateno.www.aprobado.Ayuda.pulsar;
 import static com.drateno.www.aprobado.Ayuda.siguiente;
 import static com.drateno.www.aprobado.Ayuda.texto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +156,19 @@ public class EventosTest {
     }
 
     @Test
+    public void tarjetaReutilizadaPierdeElDestacado() throws InterruptedException {
+        guardar("Entrega", 1);
+        guardar("Examen", 0);
+        RecyclerView recycler = lista().findViewById(R.id.rvEventos);
+        RecyclerView.ViewHolder tarjeta = recycler.findViewHolderForAdapterPosition(0);
+
+        recycler.getAdapter().bindViewHolder(tarjeta, 1);
+        assertEquals(View.INVISIBLE, tarjeta.itemView.findViewById(R.id.tvDestacado).getVisibility());
+        tarjeta.itemView.findViewById(R.id.estrella).performClick();
+        assertEquals(1, eventos().get(1).featured);
+    }
+
+    @Test
     public void eliminarPideConfirmacion() throws InterruptedException {
         guardar("Examen", 0);
         guardar("Entrega", 0);
@@ -175,6 +189,25 @@ public class EventosTest {
         assertEquals("Entrega", eventos().get(0).title);
         assertEquals(1, recycler.getChildCount());
         assertEquals("Entrega", textoDe(tarjeta(lista, 0), R.id.tvcv_titulo));
+    }
+
+    @Test
+    public void eliminarTrasDesplazarBorraLaTarjetaElegida() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            guardar("Evento " + i, 0);
+        }
+        EventosYPerfil lista = lista();
+        RecyclerView recycler = lista.findViewById(R.id.rvEventos);
+        recycler.scrollToPosition(9);
+        esperar();
+
+        recycler.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.eliminarEvento).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        esperar();
+        assertEquals(9, eventos().size());
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            assertNotEquals("Evento 9", textoDe(recycler.getChildAt(i), R.id.tvcv_titulo));
+        }
     }
 
     @Test

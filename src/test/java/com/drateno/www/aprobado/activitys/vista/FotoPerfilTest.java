@@ -50,6 +50,16 @@ public class FotoPerfilTest {
         return ((BitmapDrawable) ((ImageView) pantalla.findViewById(R.id.civPerfil1)).getDrawable()).getBitmap().getPixel(2, 2);
     }
 
+    /** Picks the file through the photo menu and returns the progress dialog of its upload. */
+    private static Dialog elegir(EventosYPerfil pantalla, File imagen) {
+        pantalla.findViewById(R.id.civPerfil1).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.subir_foto, 0);
+        Intent elegir = shadowOf(pantalla).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, elegir.getAction());
+        shadowOf(pantalla).receiveResult(elegir, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(imagen)));
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void fotoElegidaSeSubeYSeMuestraAhoraYAlVolver() throws IOException, InterruptedException {
         File almacen = carpeta.newFolder("storage");
@@ -62,13 +72,7 @@ public class FotoPerfilTest {
         }
 
         EventosYPerfil pantalla = Robolectric.buildActivity(EventosYPerfil.class).setup().get();
-        pantalla.findViewById(R.id.civPerfil1).performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.subir_foto, 0);
-        Intent elegir = shadowOf(pantalla).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, elegir.getAction());
-
-        shadowOf(pantalla).receiveResult(elegir, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(imagen)));
-        Dialog progreso = ShadowDialog.getLatestDialog();
+        Dialog progreso = elegir(pantalla, imagen);
         assertTrue(progreso.isShowing());
         assertEquals(Color.RED, colorDeLaFoto(pantalla));
 
@@ -81,5 +85,15 @@ public class FotoPerfilTest {
 
         EventosYPerfil otraVez = Robolectric.buildActivity(EventosYPerfil.class).setup().get();
         assertEquals(Color.RED, colorDeLaFoto(otraVez));
+    }
+
+    @Test
+    public void fotoQueNoSeSubeCierraElProgreso() throws IOException, InterruptedException {
+        System.setProperty("firebase.storage.dir", carpeta.newFolder("storage").getPath());
+        EventosYPerfil pantalla = Robolectric.buildActivity(EventosYPerfil.class).setup().get();
+        Dialog progreso = elegir(pantalla, new File(carpeta.getRoot(), "borrada.png"));
+        esperar();
+        assertFalse(progreso.isShowing());
+        assertEquals(0, pantalla.getSharedPreferences("Fotos", Activity.MODE_PRIVATE).getInt("contador", 0));
     }
 }
