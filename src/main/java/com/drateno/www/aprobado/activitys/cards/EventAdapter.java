@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.drateno.www.aprobado.R;
-import com.drateno.www.aprobado.activitys.database.EventDao;
 import com.drateno.www.aprobado.activitys.database.EventDatabaseHelper;
 import com.drateno.www.aprobado.activitys.model.Event;
 
@@ -54,8 +53,7 @@ public final class EventAdapter extends RecyclerView.Adapter
         // Inflated against the parent without attaching, so the layout_* attributes on the card's
         // root are applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_card_view, parent, false);
-        EventAdapter.CardViewHolder holder = new EventAdapter.CardViewHolder(view); // Crea la clase contenedora
-        return holder;
+        return new CardViewHolder(view); // Crea la clase contenedora
     }
 
     @Override
@@ -114,8 +112,7 @@ public final class EventAdapter extends RecyclerView.Adapter
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                AlertDialog.Builder builder;
-                builder = new AlertDialog.Builder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(R.string.eliminar_evento);
                 builder.setMessage(R.string.seguro_eliminar_evento);
 
@@ -123,11 +120,10 @@ public final class EventAdapter extends RecyclerView.Adapter
                 builder.setPositiveButton(R.string.btn_eliminar, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        EventDao dao = new EventDao(context);
                         // Read before the list entry is removed, since both use the same position.
                         Event evento = events.get(position);
-                        EventDatabaseHelper snapshot = new EventDatabaseHelper(dao.context);
-                        SQLiteDatabase database = snapshot.getWritableDatabase();
+                        EventDatabaseHelper helper = new EventDatabaseHelper(context);
+                        SQLiteDatabase database = helper.getWritableDatabase();
                         String sql = " DELETE FROM evento WHERE id='" + evento.eventId + "'";
                         database.execSQL(sql);
                         database.close();
@@ -136,9 +132,8 @@ public final class EventAdapter extends RecyclerView.Adapter
                         events.remove(position);
                         recyclerView.removeView(holder.itemView);
                         // Avisa al adaptador de los cambios en la lista
-                        RecyclerView.Adapter adapter = EventAdapter.this;
                         // Passes the removed position and the remaining number of events.
-                        adapter.notifyItemRangeChanged(position, events.size());
+                        EventAdapter.this.notifyItemRangeChanged(position, events.size());
                         EventAdapter.this.notifyDataSetChanged();
                     }
                 });
@@ -211,15 +206,13 @@ public final class EventAdapter extends RecyclerView.Adapter
          * put; any other value leaves the values empty.
          */
         public final void updateStarred(int value, Event evento) {
-            ContentValues values;
-            SQLiteDatabase database;
             EventDatabaseHelper helper = new EventDatabaseHelper(context.getApplicationContext());
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
             if (value == 0 || value == 1) {
                 values.put("estrella", value);
             }
-            database = helper.getWritableDatabase();
-            database.update("evento", values, "id" + "=" + evento.eventId, null);
+            SQLiteDatabase database = helper.getWritableDatabase();
+            database.update("evento", values, "id=" + evento.eventId, null);
             database.close();
             helper.close();
         }

@@ -25,9 +25,9 @@ public final class EventDao
      */
     public final ArrayList<Event> getAllEvents() {
         Event evento;
-        EventDatabaseHelper snapshot = new EventDatabaseHelper(this.context);
+        EventDatabaseHelper helper = new EventDatabaseHelper(this.context);
         ArrayList<Event> eventos = new ArrayList<Event>();
-        SQLiteDatabase database = snapshot.getWritableDatabase();
+        SQLiteDatabase database = helper.getWritableDatabase();
         Cursor datos = database.rawQuery("SELECT * FROM evento", null);
         while (datos.moveToNext()) {
             evento = new Event();
@@ -42,6 +42,6 @@ public final class EventDao
         }
         database.close();
         datos.close();
-        return  eventos;
+        return eventos;
     }
 }
