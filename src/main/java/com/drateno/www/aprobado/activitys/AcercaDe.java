@@ -31,11 +31,11 @@ public class AcercaDe extends AppCompatActivity {
         actualizacionText           = (TextView) findViewById (R.id.tvActualizacion);
 
         // createFromAsset throws if no font asset exists at the path held in fuente_champagne.
-        Typeface fontLato =    Typeface.createFromAsset(getAssets(), getResources().getString(R.string.fuente_champagne));
+        Typeface fontChampagne =    Typeface.createFromAsset(getAssets(), getResources().getString(R.string.fuente_champagne));
 
-        bromaText.setTypeface(fontLato);
-        apoyoText.setTypeface(fontLato);
-        actualizacionText.setTypeface(fontLato);
+        bromaText.setTypeface(fontChampagne);
+        apoyoText.setTypeface(fontChampagne);
+        actualizacionText.setTypeface(fontChampagne);
 
         // Math.random() is in [0, 1), so *5+1 is in [1, 6) and floor gives 1 to 5, one per case.
         messageIndex = (int) Math.floor(Math.random() * 5 + 1);
@@ -56,7 +56,7 @@ public class AcercaDe extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // After finishing, the event still reaches super, so default back handling also runs.
-        if (keyCode == event.KEYCODE_BACK){
+        if (keyCode == KeyEvent.KEYCODE_BACK){
             Intent i = new Intent(AcercaDe.this, MainActivity.class);
             startActivity(i);
             AcercaDe.this.finish();

@@ -122,8 +122,8 @@ public class MainActivity extends AppCompatActivity {
         final TextView title = (TextView) findViewById(R.id.titulo);
         firebaseText         = (TextView) findViewById(R.id.tvFireBase1);
 
-        Typeface fontLato = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.fuente_champagne));
-        title.setTypeface(fontLato);
+        Typeface fontChampagne = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.fuente_champagne));
+        title.setTypeface(fontChampagne);
 
         gridLayout = (GridLayout)findViewById(R.id.gridLayout1);
         // Every grid child must be a CardView, or the cast throws ClassCastException. The card
@@ -156,11 +156,11 @@ public class MainActivity extends AppCompatActivity {
             });
         }
 
-        final LottieAnimationView playAnim = (LottieAnimationView) findViewById(R.id.anim_test);
-        playAnim.setOnClickListener(new View.OnClickListener() {
+        final LottieAnimationView promedioAnim = (LottieAnimationView) findViewById(R.id.anim_test);
+        promedioAnim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playAnimation(playAnim);
+                playAnimation(promedioAnim);
                 nuevoPromedio(view);
             }
         });
@@ -210,10 +210,8 @@ public class MainActivity extends AppCompatActivity {
         textListener = textRef.addValueEventListener(new ValueEventListener() {
 
             @Override
-            public void onDataChange(DataSnapshot arg0) {
-                Object value = arg0.getValue();
-                String val = value.toString();
-                firebaseText.setText(val);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                firebaseText.setText(dataSnapshot.getValue().toString());
             }
         });
     }
