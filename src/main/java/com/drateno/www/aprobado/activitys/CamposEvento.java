@@ -38,8 +38,8 @@ public class CamposEvento extends AppCompatActivity {
                     // new row.
                     int number = (int) Math.floor(Math.random() * 5 + 1);
 
-                    EventDatabaseHelper database = new EventDatabaseHelper(getApplicationContext());
-                    SQLiteDatabase db = database.getWritableDatabase();
+                    EventDatabaseHelper helper = new EventDatabaseHelper(getApplicationContext());
+                    SQLiteDatabase db = helper.getWritableDatabase();
 
                     ContentValues values = new ContentValues();
 
@@ -71,14 +71,14 @@ public class CamposEvento extends AppCompatActivity {
                         break;
                     }
 
-                    db = database.getWritableDatabase();
+                    db = helper.getWritableDatabase();
 
                     db.insert("evento", null, values);
 
                     // Both are closed before leaving, because volverOCancelar finishes this
                     // activity.
                     db.close();
-                    database.close();
+                    helper.close();
 
                     volverOCancelar(v);
                 }
@@ -106,7 +106,7 @@ public class CamposEvento extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // After finishing, the event still reaches super, so default back handling also runs.
-        if (keyCode == event.KEYCODE_BACK){
+        if (keyCode == KeyEvent.KEYCODE_BACK){
             Intent i = new Intent(CamposEvento.this, EventosYPerfil.class);
             startActivity(i);
             CamposEvento.this.finish();

@@ -59,7 +59,7 @@ public final class EventAdapter extends RecyclerView.Adapter
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder cardHolder, int position) {
         // The cast holds because the holder-creating method here always returns a CardViewHolder.
-        final EventAdapter.CardViewHolder holder = (EventAdapter.CardViewHolder) cardHolder;
+        final CardViewHolder holder = (CardViewHolder) cardHolder;
         holder.title.setText(this.events.get(position).title);
         holder.description.setText(this.events.get(position).description);
         holder.photo.setImageResource(this.events.get(position).photo);

@@ -73,7 +73,7 @@ public class Resultado extends AppCompatActivity {
 
         } else if (resultado > (promedio / 60) * 120) {
             // Yields 1, 2 or 3 with equal chance, so every case below is reachable.
-            int aleatorio = (int) Math.floor(Math.random() * (3) + 1);
+            int aleatorio = (int) Math.floor(Math.random() * 3 + 1);
 
             switch (aleatorio) {
                 case 1:

@@ -42,7 +42,7 @@ public class EventosYPerfil extends AppCompatActivity implements EventosView {
     ProgressDialog progressDialog;
     private StorageReference storageReference;
     CircleImageView fotoPerfil;
-    private EventListContract eventosProvider;
+    private EventListContract presenter;
 
     @Override
     public final EventAdapter createAdapter(ArrayList<Event> eventslist) {
@@ -147,7 +147,7 @@ public class EventosYPerfil extends AppCompatActivity implements EventosView {
         fotoPerfil = (CircleImageView) findViewById(R.id.civPerfil1);
         progressDialog = new ProgressDialog(this);
         recyclerEventos = (RecyclerView) findViewById(R.id.rvEventos);
-        eventosProvider = new EventListPresenter(this, getBaseContext());
+        presenter = new EventListPresenter(this, getBaseContext());
 
         // Root reference of the storage bucket
         FirebaseStorage storage = FirebaseStorage.getInstance();
@@ -173,7 +173,7 @@ public class EventosYPerfil extends AppCompatActivity implements EventosView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back starts MainActivity and closes this screen; the event is still passed on to super.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
